@@ -1,5 +1,6 @@
 package com.bellalio.paoku;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -46,6 +47,9 @@ class MessageHandler  extends Handler{
 				
 				
 			}
+		} else if (msg.what == 2) {
+			new AlertDialog.Builder(AppActivity._activity).setMessage((String) msg.obj)
+					.setPositiveButton("OK", null).show();
 		} else if (msg.what == 12) {
 
 			UCGameSdk.defaultSdk().exit(AppActivity._activity, new ExitCallback(this));
