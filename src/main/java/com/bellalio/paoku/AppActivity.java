@@ -183,7 +183,7 @@ public class AppActivity extends Cocos2dxActivity {
 					.getApplicationInfo(this.getPackageName(),
 							PackageManager.GET_META_DATA);
 			ret = appInfo.metaData.getString(ChannelID_Key);
-			ret = "debug";
+			if (TextUtils.isEmpty(ret)) ret = "debug";
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -218,6 +218,7 @@ public class AppActivity extends Cocos2dxActivity {
 						msg.what = 1;
 						msg.obj = payInfo;
 						handler.sendMessage(msg);
+						Looper.myLooper().quitSafely();
 						Looper.loop();
 					}
 				}).start();

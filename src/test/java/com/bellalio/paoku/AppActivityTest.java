@@ -80,7 +80,7 @@ public class AppActivityTest {
 
 	@Test
 	public void channelAndDeviceId() {
-		assertEquals("debug", AppActivity.GetChannelID());
+		assertEquals("uc", AppActivity.GetChannelID());
 		assertEquals("debug", AppActivity.GetDeviceID());
 	}
 
