@@ -36,9 +36,9 @@ public class AppActivity extends Cocos2dxActivity {
 	 */
 	private static final String TAG = "AppActivity";
 	private TextView textView;
-	private static final int HANDLER_FINISH_GAME = 12;
+	static final int HANDLER_FINISH_GAME = 12;
 	public static final int HANDLER_SDK_CALLBACK = 14;
-	private static final int HANDLER_SHOW_ERRORDIALOG = 2;
+	static final int HANDLER_SHOW_ERRORDIALOG = 2;
 	static boolean firstTime = true;
 	public static final int HANDLER_LOADING_STEP = 18;
 	public static final int HANDLER_HIDE_LOADING = 19;

@@ -47,10 +47,10 @@ class MessageHandler  extends Handler{
 				
 				
 			}
-		} else if (msg.what == 2) {
+		} else if (msg.what == AppActivity.HANDLER_SHOW_ERRORDIALOG) {
 			new AlertDialog.Builder(AppActivity._activity).setMessage((String) msg.obj)
 					.setPositiveButton("OK", null).show();
-		} else if (msg.what == 12) {
+		} else if (msg.what == AppActivity.HANDLER_FINISH_GAME) {
 
 			UCGameSdk.defaultSdk().exit(AppActivity._activity, new ExitCallback(this));
 		}else if(msg.what==AppActivity.HANDLER_SDK_CALLBACK) {

@@ -27,7 +27,7 @@ class PayCallback implements SDKCallbackListener {
 			} else if (data.getType() == 101) {
 				data.setMessage("00");
 				Message msg = new Message();
-				msg.what = 14;
+				msg.what = AppActivity.HANDLER_SDK_CALLBACK;
 				String s = data.getData();
 				if (s != null)
 					msg.obj = data.getData();
@@ -45,7 +45,7 @@ class PayCallback implements SDKCallbackListener {
 					errorMsg = "SDK occur error!";
 				}
 				Message msg = new Message();
-				msg.what = 2;
+				msg.what = AppActivity.HANDLER_SHOW_ERRORDIALOG;
 				msg.obj = errorMsg;
 				AppActivity.handler.sendMessage(msg);
 				AppActivity.OnBuyFailed("支付失败");
