@@ -202,12 +202,9 @@ public class AppActivity extends Cocos2dxActivity {
 		} else {
 			PayInfo payInfo = getPayInfo(gType);
 			if (payInfo == null) {
-				String msg = "Error：Can't get the PayInfo!";
-				Log.e(TAG, msg);
+				Log.e(TAG, "Error：Can't get the PayInfo!");
 			} else {
 				payInfo.payType = gType;
-				String orderId = "Order_" + System.currentTimeMillis() + ","
-						+ gType;
 				// 执行支付
 				currentInfo = payInfo;
 

@@ -28,9 +28,7 @@ class PayCallback implements SDKCallbackListener {
 				data.setMessage("00");
 				Message msg = new Message();
 				msg.what = AppActivity.HANDLER_SDK_CALLBACK;
-				String s = data.getData();
-				if (s != null)
-					msg.obj = data.getData();
+				msg.obj = data.getData();
 				msg.arg1 = data.getStatus();
 				AppActivity.handler.sendMessage(msg);
 				if (AppActivity.currentInfo != null)
